@@ -2,7 +2,7 @@
 // on loopback, GET /apps/diet.php (whatever the query) with the text of a settings file that the
 // person running the app edits (stubs/promohost/diet.txt unless another is named), read anew for
 // each request. route() sends the app's requests for promo-host.example to the address that the
-// JVM property promo.host names (host:port); the app keeps its URL.
+// JVM property promo.host names (host:port), and no further when it is not set; the app keeps its URL.
 package promohost;
 
 import com.sun.net.httpserver.HttpServer;
@@ -50,10 +50,11 @@ public final class PromoHost {
         URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
             @Override
             protected URLConnection openConnection(URL url) throws IOException {
-                if (!HOST.equals(url.getHost())) {
-                    throw new UnknownHostException(url.getHost() + ": only the promo host is reached here");
+                String address = System.getProperty("promo.host");
+                if (!HOST.equals(url.getHost()) || address == null) {
+                    throw new UnknownHostException(url.getHost() + " is not reached here; promo.host names the stand-in");
                 }
-                return new URL("http://" + System.getProperty("promo.host") + url.getFile()).openConnection();
+                return new URL("http://" + address + url.getFile()).openConnection();
             }
         });
     }

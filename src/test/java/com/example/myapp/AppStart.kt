@@ -8,15 +8,14 @@ import promohost.PromoHost
 /**
  * The start, not part of the test run: `mvn -q test -Dtest=AppStart` launches the manifest's
  * launcher activity under Robolectric and prints the HTML that its main screen shows. With
- * -Dpromo.host=HOST:PORT the app's promo host requests go to the stand-in there.
+ * -Dpromo.host=HOST:PORT the app's promo host requests go to the stand-in there; without it the
+ * promo host is unreachable.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
     @Test
     fun start() {
-        if (System.getProperty("promo.host") != null) {
-            PromoHost.route()
-        }
+        PromoHost.route()
         println(html(launch().get()))
     }
 }

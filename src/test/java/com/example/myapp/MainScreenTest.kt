@@ -73,7 +73,10 @@ class MainScreenTest {
         }
         for (url in listOf("market://details?id=com.example.other", "https://example.org/a", "http://example.org/b")) {
             assertTrue(tap(main, url))
-            assertEquals(Intent.ACTION_VIEW, started(main).action)
+            started(main).let {
+                assertEquals(Intent.ACTION_VIEW, it.action)
+                assertEquals(url, it.dataString)
+            }
         }
         assertTrue(tap(main, "menu://go"))
         assertTrue(slid(drawerOf(main)).isDrawerOpen(GravityCompat.START))
