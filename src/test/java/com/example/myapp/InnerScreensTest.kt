@@ -20,12 +20,6 @@ class InnerScreensTest {
     @Before
     fun quietHost() = promoHostReplies("")
 
-    /** Taps [url] on [from] and opens the screen that it starts. */
-    private fun follow(from: Activity, url: String, id: Int = R.id.webIndex): Activity {
-        assertTrue(tap(from, url, id))
-        return open(from)
-    }
-
     private fun assertGoesBack(screen: Activity) {
         assertTrue(tap(screen, "gobk://go"))
         assertTrue(screen.isFinishing)

@@ -1,9 +1,11 @@
 package com.example.myapp
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import org.jetbrains.anko.BackgroundExecutor
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -16,20 +18,21 @@ import java.io.File
 /** Starts the manifest's launcher activity and lets its first promo host request finish. */
 fun launch(): ActivityController<Activity> {
     val app = RuntimeEnvironment.getApplication()
-    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    @Suppress("UNCHECKED_CAST")
-    val screen = Class.forName(intent.component!!.className) as Class<Activity>
-    val controller = Robolectric.buildActivity(screen, intent).setup()
+    val controller = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     settle()
     return controller
 }
 
-/** Opens the screen that [from] started last, as the phone would. */
-fun open(from: Activity): Activity {
-    val intent = shadowOf(from).nextStartedActivity
+/** Taps [url] on [from] and opens the screen that it starts, as the phone would. */
+fun follow(from: Activity, url: String, id: Int = R.id.webIndex): Activity {
+    assertTrue(tap(from, url, id))
+    return start(shadowOf(from).nextStartedActivity).get()
+}
+
+private fun start(intent: Intent): ActivityController<Activity> {
     @Suppress("UNCHECKED_CAST")
     val screen = Class.forName(intent.component!!.className) as Class<Activity>
-    return Robolectric.buildActivity(screen, intent).setup().get()
+    return Robolectric.buildActivity(screen, intent).setup()
 }
 
 /** Runs what the main thread has queued, waits for the background work, and runs its replies. */

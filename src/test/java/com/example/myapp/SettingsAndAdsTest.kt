@@ -86,18 +86,14 @@ class SettingsAndAdsTest {
     /** Category, diet and parameter screens in turn; back on the last shows its interstitial, once a run. */
     private fun innerScreens(check: (Activity) -> Unit, interstitial: String): List<Activity> {
         val main = launch().get()
-        assertTrue(tap(main, "loc://67"))
-        val cat = open(main)
-        assertTrue(tap(cat, "loc://48"))
-        val diet = open(cat)
-        assertTrue(tap(diet, "loc://2", R.id.webIndex2))
-        val screens = listOf(cat, diet, open(diet))
+        val cat = follow(main, "loc://67")
+        val diet = follow(cat, "loc://48")
+        val screens = listOf(cat, diet, follow(diet, "loc://2", R.id.webIndex2))
         screens.forEach(check)
         screens[2].onBackPressed()
         assertEquals(1, adsCounter)
         screens[1].onBackPressed()
-        assertTrue(tap(main, "fav://12"))
-        assertNull(field(open(main), interstitial))
+        assertNull(field(follow(main, "fav://12"), interstitial))
         return screens
     }
 
