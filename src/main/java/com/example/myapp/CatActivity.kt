@@ -177,7 +177,7 @@ class CatActivity : AppCompatActivity() {
                     } catch (e: ActivityNotFoundException) {
                         val uri = Uri.parse(url)
                         view.loadUrl("http://play.google.com/store/apps/" + uri.host + "?" + uri.query)
-                        return false
+                        return true
                     }
 
                     return true
@@ -231,7 +231,7 @@ class CatActivity : AppCompatActivity() {
                     } catch (e: ActivityNotFoundException) {
                         val uri = Uri.parse(url)
                         view.loadUrl("http://play.google.com/store/apps/" + uri.host + "?" + uri.query)
-                        return false
+                        return true
                     }
 
                     return true

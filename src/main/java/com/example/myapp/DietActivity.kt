@@ -165,7 +165,7 @@ class DietActivity : AppCompatActivity() {
 						// When no app handles the market intent, the same host and query are
 						// opened as a web store page.
 						view.loadUrl("http://play.google.com/store/apps/" + uri.host + "?" + uri.query)
-						return false
+						return true
 					}
 				} else
 				if (Uri.parse(url).scheme == "http" || Uri.parse(url).scheme == "https") { // ------- Go to WEB page -------
@@ -219,7 +219,7 @@ class DietActivity : AppCompatActivity() {
 					} catch (e : ActivityNotFoundException) {
 						val uri = Uri.parse(url)
 						view.loadUrl("http://play.google.com/store/apps/" + uri.host + "?" + uri.query)
-						return false
+						return true
 					}
 				} else
 				if (Uri.parse(url).scheme == "http" || Uri.parse(url).scheme == "https") { // ------- Go to WEB page -------

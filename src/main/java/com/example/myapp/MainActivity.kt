@@ -188,7 +188,7 @@ class MainActivity : AppCompatActivity() {
                             view.loadUrl(
                                 "http://play.google.com/store/apps/${locuri.host}?${locuri.query}"
                             )
-                            false
+                            true
                         }
                     } else {
                         if (Uri.parse(url).scheme=="http" || Uri.parse(url).scheme=="https") {

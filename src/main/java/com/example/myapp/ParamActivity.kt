@@ -173,7 +173,7 @@ class ParamActivity : AppCompatActivity() {
 							"http://play.google.com/store/apps/" + intent.getHost()
 								.toString() + "?" + intent.getQuery()
 						)
-						return false
+						return true
 					}
 				}
 				if (Uri.parse(url).getScheme().equals("http") || Uri.parse(url)
@@ -232,7 +232,7 @@ class ParamActivity : AppCompatActivity() {
 							"http://play.google.com/store/apps/" + intent.getHost()
 								.toString() + "?" + intent.getQuery()
 						)
-						return false
+						return true
 					}
 				}
 				if (Uri.parse(url).getScheme().equals("http") || Uri.parse(url)

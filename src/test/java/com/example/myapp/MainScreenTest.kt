@@ -86,7 +86,7 @@ class MainScreenTest {
     fun marketLinkWithoutStoreAppOpensTheStorePageInstead() {
         val main = launch().get()
         shadowOf(app).checkActivities(true)
-        assertFalse(tap(main, "market://details?id=com.example.other"))
+        assertTrue(tap(main, "market://details?id=com.example.other"))
         assertEquals("http://play.google.com/store/apps/details?id=com.example.other",
             shadowOf(main.findViewById<WebView>(R.id.webIndex)).lastLoadedUrl)
     }
