@@ -30,7 +30,7 @@ class CatActivity : AppCompatActivity() {
      * This is assigned only in initializeMobileAdsSdk, so reading it before consent allows ads
      * throws.
      */
-    lateinit var mAdView : com.google.android.gms.ads.AdView
+    lateinit var mAdView : AdView
 
     private var yaAdRequest: AdRequest? = null
     private var yaBannerAdView: BannerAdView? = null
@@ -107,14 +107,11 @@ class CatActivity : AppCompatActivity() {
             // Иницилизация информации о согласии с обработкой данных
             consentInformation = UserMessagingPlatform.getConsentInformation(this)
 
-            val main = this@CatActivity
-
-
             // Ads are requested only after any required form closes and consent allows it. An
             // update error is ignored.
             consentInformation.requestConsentInfoUpdate(this, params, {
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(this) { _ ->
-                    if (main.consentInformation.canRequestAds()) {
+                    if (consentInformation.canRequestAds()) {
                         initializeMobileAdsSdk()
                     }
                 }
@@ -166,14 +163,9 @@ class CatActivity : AppCompatActivity() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 if (Uri.parse(url).scheme == "market") {
                     try {
-                        val intent = Intent("android.intent.action.VIEW")
+                        val intent = Intent(Intent.ACTION_VIEW)
                         intent.data = Uri.parse(url)
-                        // The cast throws if the WebView's context is not an Activity. Its result
-                        // is not kept.
-                        view.context as Activity
-                        val context = view.context
-
-                        context.startActivity(intent)
+                        (view.context as Activity).startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         val uri = Uri.parse(url)
                         view.loadUrl("http://play.google.com/store/apps/" + uri.host + "?" + uri.query)
@@ -182,11 +174,9 @@ class CatActivity : AppCompatActivity() {
 
                     return true
                 } else if (Uri.parse(url).scheme == "http" || Uri.parse(url).scheme == "https") {
-                    val intent = Intent("android.intent.action.VIEW")
+                    val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(url)
-                    view.context as Activity
-                    val context = view.context
-                    context.startActivity(intent)
+                    (view.context as Activity).startActivity(intent)
 
                     return true
                 } else if (Uri.parse(url).scheme == "loc") {
@@ -222,12 +212,9 @@ class CatActivity : AppCompatActivity() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 if (Uri.parse(url).scheme == "market") {
                     try {
-                        val intent = Intent("android.intent.action.VIEW")
+                        val intent = Intent(Intent.ACTION_VIEW)
                         intent.data = Uri.parse(url)
-                        view.context as Activity
-                        val context = view.context
-
-                        context.startActivity(intent)
+                        (view.context as Activity).startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         val uri = Uri.parse(url)
                         view.loadUrl("http://play.google.com/store/apps/" + uri.host + "?" + uri.query)
@@ -236,11 +223,9 @@ class CatActivity : AppCompatActivity() {
 
                     return true
                 } else if (Uri.parse(url).scheme == "http" || Uri.parse(url).scheme == "https") {
-                    val intent = Intent("android.intent.action.VIEW")
+                    val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(url)
-                    view.context as Activity
-                    val context = view.context
-                    context.startActivity(intent)
+                    (view.context as Activity).startActivity(intent)
 
                     return true
                 } else if (Uri.parse(url).scheme == "loc") {
