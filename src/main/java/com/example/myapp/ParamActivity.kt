@@ -1,5 +1,6 @@
 package com.example.myapp
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -46,7 +47,7 @@ class ParamActivity : AppCompatActivity() {
 			// yandex reklama
 			var yaLinear = findViewById<View>(R.id.yaLinear)
 			yaLinear.visibility = View.VISIBLE
-			yaBannerAdView = findViewById<View>(R.id.banner_view) as BannerAdView
+			yaBannerAdView = findViewById(R.id.banner_view)
 			yaBannerAdView?.setAdUnitId(YA_banner_50)
 			yaBannerAdView?.setAdSize(BannerAdSize.inlineSize(this, displWidth, 50))
 			yaAdRequest = AdRequest.Builder().build()
@@ -55,7 +56,7 @@ class ParamActivity : AppCompatActivity() {
 			var yaLinerBigBnr = findViewById<View>(R.id.liner_banner_big)
 			yaLinerBigBnr.visibility = View.VISIBLE
 			// This reuses yaBannerAdView, so from here on the field refers only to the big banner.
-			yaBannerAdView = findViewById<View>(R.id.banner_big) as BannerAdView
+			yaBannerAdView = findViewById(R.id.banner_big)
 			yaBannerAdView?.setAdUnitId(YA_banner_big)
 			yaBannerAdView?.setAdSize(BannerAdSize.inlineSize(this, displWidth, 300))
 			yaAdRequest = AdRequest.Builder().build()
@@ -139,8 +140,8 @@ class ParamActivity : AppCompatActivity() {
 		}
 
 		val webView = findViewById<WebView>(R.id.webIndex)
-		val webViewSettings = webView.getSettings()
-		webViewSettings.setJavaScriptEnabled(true)
+		val webViewSettings = webView.settings
+		webViewSettings.javaScriptEnabled = true
 		webViewSettings.setSupportZoom(false)
 
 		webView.loadDataWithBaseURL(
@@ -151,45 +152,43 @@ class ParamActivity : AppCompatActivity() {
 			"text/html",
 			"UTF-8",
 			null
-		);
+		)
 
 		webView.setWebViewClient(object : WebViewClient() {
 			override fun shouldOverrideUrlLoading(
 				view: WebView,
 				url: String
 			): Boolean {
-				if (Uri.parse(url).getScheme().equals("market")) {
+				if (Uri.parse(url).scheme.equals("market")) {
 					try {
 
 						val intent = Intent(Intent.ACTION_VIEW)
-						intent.setData(Uri.parse(url))
-						val act: android.app.Activity? = view.getContext() as android.app.Activity
-						act!!.startActivity(intent)
+						intent.data = Uri.parse(url)
+						(view.context as Activity).startActivity(intent)
 						return true
 					} catch (e: ActivityNotFoundException) {
-						val intent = Uri.parse(url)
+						val uri = Uri.parse(url)
 
 						view.loadUrl(
-							"http://play.google.com/store/apps/" + intent.getHost()
-								.toString() + "?" + intent.getQuery()
+							"http://play.google.com/store/apps/" + uri.host
+								.toString() + "?" + uri.query
 						)
 						return true
 					}
 				}
-				if (Uri.parse(url).getScheme().equals("http") || Uri.parse(url)
-						.getScheme()
+				if (Uri.parse(url).scheme.equals("http") || Uri.parse(url)
+						.scheme
 						.equals("https")
 				) {
 					val intent = Intent(Intent.ACTION_VIEW)
-					intent.setData(Uri.parse(url))
-					val act: android.app.Activity? = view.getContext() as android.app.Activity
-					act!!.startActivity(intent)
+					intent.data = Uri.parse(url)
+					(view.context as Activity).startActivity(intent)
 					return true
 				}
 				// The header's back link uses this scheme. onBackPressed calls showMyAds again,
 				// but that second call does nothing once an ad has been shown, because adsCounter
 				// is then 1.
-				if (Uri.parse(url).getScheme().equals("gobk")) {
+				if (Uri.parse(url).scheme.equals("gobk")) {
 					showMyAds()
 					onBackPressed()
 					return true
@@ -200,7 +199,7 @@ class ParamActivity : AppCompatActivity() {
 		})
 
 		val webView2 = findViewById<WebView>(R.id.webIndex2)
-		val webViewSettings2 = webView2.getSettings()
+		val webViewSettings2 = webView2.settings
 		webViewSettings2.setSupportZoom(false)
 
 		webView2.loadDataWithBaseURL(
@@ -210,42 +209,40 @@ class ParamActivity : AppCompatActivity() {
 			"text/html",
 			"UTF-8",
 			null
-		);
+		)
 
 		webView2.setWebViewClient(object : WebViewClient() {
 			override fun shouldOverrideUrlLoading(
 				view: WebView,
 				url: String
 			): Boolean {
-				if (Uri.parse(url).getScheme().equals("market")) {
+				if (Uri.parse(url).scheme.equals("market")) {
 					try {
 
 						val intent = Intent(Intent.ACTION_VIEW)
-						intent.setData(Uri.parse(url))
-						val act: android.app.Activity? = view.getContext() as android.app.Activity
-						act!!.startActivity(intent)
+						intent.data = Uri.parse(url)
+						(view.context as Activity).startActivity(intent)
 						return true
 					} catch (e: ActivityNotFoundException) {
-						val intent = Uri.parse(url)
+						val uri = Uri.parse(url)
 
 						view.loadUrl(
-							"http://play.google.com/store/apps/" + intent.getHost()
-								.toString() + "?" + intent.getQuery()
+							"http://play.google.com/store/apps/" + uri.host
+								.toString() + "?" + uri.query
 						)
 						return true
 					}
 				}
-				if (Uri.parse(url).getScheme().equals("http") || Uri.parse(url)
-						.getScheme()
+				if (Uri.parse(url).scheme.equals("http") || Uri.parse(url)
+						.scheme
 						.equals("https")
 				) {
 					val intent = Intent(Intent.ACTION_VIEW)
-					intent.setData(Uri.parse(url))
-					val act: android.app.Activity? = view.getContext() as android.app.Activity
-					act!!.startActivity(intent)
+					intent.data = Uri.parse(url)
+					(view.context as Activity).startActivity(intent)
 					return true
 				}
-				if (Uri.parse(url).getScheme().equals("gobk")) {
+				if (Uri.parse(url).scheme.equals("gobk")) {
 					showMyAds()
 					onBackPressed()
 					return true
