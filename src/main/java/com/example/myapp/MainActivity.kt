@@ -28,7 +28,6 @@ import com.yandex.mobile.ads.banner.BannerAdSize
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.common.AdRequest
 import com.yandex.mobile.ads.common.MobileAds
-import java.io.Serializable
 import java.net.URL
 import java.nio.charset.Charset
 import java.util.concurrent.atomic.AtomicBoolean
@@ -95,7 +94,7 @@ class MainActivity : AppCompatActivity() {
         YA_banner_50 = getString(R.string.ya_banner_50)
         YA_banner_interstitial = getString(R.string.ya_banner_interstitial)
 
-        getPromoDate()
+        getPromoData()
 
         mDrawerLayout = findViewById(R.id.drawer_layout)
         val pageBase = "html.html"
@@ -155,7 +154,7 @@ class MainActivity : AppCompatActivity() {
                                     createHtmlPage()
 
                                     val sharedPrf = getSharedPreferences("mysettings", MODE_PRIVATE)
-                                    val editor2 = sharedPrf!!.edit()
+                                    val editor2 = sharedPrf.edit()
                                     editor2.putString("promoLnk", promoLnk)
                                     editor2.putString("promoAncor", promoAncor)
                                     editor2.apply()
@@ -201,7 +200,7 @@ class MainActivity : AppCompatActivity() {
                                 // Старт активити
                                 val pgNum = Uri.parse(url).host.toString().toIntOrNull()
                                 val intent = Intent (this@MainActivity, CatActivity::class.java)
-                                intent.putExtra ("pg", pgNum as Serializable?)
+                                intent.putExtra ("pg", pgNum)
                                 startActivity(intent)
                                 true
                             }
@@ -210,7 +209,7 @@ class MainActivity : AppCompatActivity() {
                                     // Старт активити
                                     val pgNum = Uri.parse(url).host.toString().toIntOrNull()
                                     val intent = Intent (this@MainActivity, DietActivity::class.java)
-                                    intent.putExtra ("pg", pgNum as Serializable?)
+                                    intent.putExtra ("pg", pgNum)
                                     startActivity(intent)
                                     true
                                 }
@@ -281,7 +280,7 @@ class MainActivity : AppCompatActivity() {
                         i.action = Intent.ACTION_SEND
                         i.putExtra(Intent.EXTRA_TEXT, mess)
                         i.type = "text/plain"
-                        startActivity(Intent.createChooser(i, null as CharSequence?))
+                        startActivity(Intent.createChooser(i, null))
                     }
                 }
 
@@ -304,7 +303,7 @@ class MainActivity : AppCompatActivity() {
         mAdView.loadAd(adRequest)
     }
 
-    private fun getPromoDate() { // Достаём promoLnk и promoAncor
+    private fun getPromoData() { // Достаём promoLnk и promoAncor
         // pref
         val sharedPrf = getSharedPreferences("mysettings", Context.MODE_PRIVATE)
 
@@ -317,7 +316,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun getFavMenu() : String {
-        val sharedPrf = getSharedPreferences("mysettings", Context.MODE_PRIVATE)!!
+        val sharedPrf = getSharedPreferences("mysettings", Context.MODE_PRIVATE)
         val fav = if (sharedPrf.contains("fav")) {
             sharedPrf.getString("fav","").toString()
         }
