@@ -34,7 +34,7 @@ class DietActivity : AppCompatActivity() {
 	private var yaBannerAdView: BannerAdView? = null
 	private var yaInterstitialAdLoader: InterstitialAdLoader? = null
 	private var yaInterstitialAd: com.yandex.mobile.ads.interstitial.InterstitialAd? = null
-	private var yaAdRequest: com.yandex.mobile.ads.common.AdRequest? = null
+	private var yaAdRequest: AdRequest? = null
 	private lateinit var consentInformation: ConsentInformation
 	private var isMobileAdsInitializeCalled = AtomicBoolean(false)
 	
@@ -157,7 +157,7 @@ class DietActivity : AppCompatActivity() {
 				if (Uri.parse(url).scheme == "market") { // ------- Go to Google Play -------
 					try {
 						val intent = Intent(Intent.ACTION_VIEW)
-						intent.setData(Uri.parse(url))
+						intent.data = Uri.parse(url)
 						(view.context as Activity).startActivity(intent)
 						return true
 					} catch (e : ActivityNotFoundException) {
@@ -170,7 +170,7 @@ class DietActivity : AppCompatActivity() {
 				} else
 				if (Uri.parse(url).scheme == "http" || Uri.parse(url).scheme == "https") { // ------- Go to WEB page -------
 					val intent = Intent(Intent.ACTION_VIEW)
-					intent.setData(Uri.parse(url))
+					intent.data = Uri.parse(url)
 					(view.context as Activity).startActivity(intent)
 					return true
 				} else
@@ -213,7 +213,7 @@ class DietActivity : AppCompatActivity() {
 				if (Uri.parse(url).scheme == "market") { // ------- Go to Google Play -------
 					try {
 						val intent = Intent(Intent.ACTION_VIEW)
-						intent.setData(Uri.parse(url))
+						intent.data = Uri.parse(url)
 						(view.context as Activity).startActivity(intent)
 						return true
 					} catch (e : ActivityNotFoundException) {
@@ -224,7 +224,7 @@ class DietActivity : AppCompatActivity() {
 				} else
 				if (Uri.parse(url).scheme == "http" || Uri.parse(url).scheme == "https") { // ------- Go to WEB page -------
 					val intent = Intent(Intent.ACTION_VIEW)
-					intent.setData(Uri.parse(url))
+					intent.data = Uri.parse(url)
 					(view.context as Activity).startActivity(intent)
 					return true
 				} else
@@ -264,14 +264,14 @@ class DietActivity : AppCompatActivity() {
 		}
 		val pid2: String = pid+"|"
 		val paramPgFav: String = "|"+pid2
-		val qplash : String = "replacemy"
+		val sentinel : String = "replacemy"
 		var oneStr : String = fav
 		if (fav!="") {
 			// The existing entry is removed before prepending, so ids never repeat and the newest
 			// comes first. For fav "3|12|" and pid "12": "replacemy|3|12|" becomes "replacemy|3|",
 			// then "3|", and the result is "12|3|". The sentinel absorbs the leading pipe whether
 			// or not the match was the first entry.
-			oneStr = (qplash+"|"+fav).replace(paramPgFav,"|").replace(qplash+"|","")
+			oneStr = (sentinel+"|"+fav).replace(paramPgFav,"|").replace(sentinel+"|","")
 		}
 		val outStr : String = pid2+oneStr
 		editor.putString("fav", outStr)
@@ -287,11 +287,11 @@ class DietActivity : AppCompatActivity() {
 		}
 		if (fav!="") {
 			val pid2 : String = "|"+pid+"|"
-			val qplash : String = "replacemy"
+			val sentinel : String = "replacemy"
 			// For fav "12|" and pid "12": "replacemy|12|" becomes "replacemy|", then "". The last
 			// replace removes any sentinel left without a following pipe. Nothing is written when
 			// fav is empty.
-			fav = (qplash + "|" + fav).replace(pid2, "|").replace(qplash + "|", "").replace(qplash, "")
+			fav = (sentinel + "|" + fav).replace(pid2, "|").replace(sentinel + "|", "").replace(sentinel, "")
 			editor.putString("fav", fav)
 			editor.apply()
 		}
