@@ -38,7 +38,7 @@ public final class ActivityMainBinding implements ViewBinding {
         this.yaLinear = yaLinear;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public DrawerLayout getRoot() {
         return this.rootView;
     }

@@ -39,7 +39,7 @@ public final class ActivityParamBinding implements ViewBinding {
         this.yaLinear = yaLinear;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

@@ -27,7 +27,7 @@ public final class ActivityPromoBinding implements ViewBinding {
         this.webIndex = webIndex;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
